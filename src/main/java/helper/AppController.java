@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import network.NetworkRequest;
-import network.NetworkRequestQueue;
-import networktoolbox.QueueFactory;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * instance is set in onCreate, so getInstance returns null until the application has been created.
@@ -16,13 +16,13 @@ public class AppController extends Application {
     public static final String TAG = "AppController";
     private static AppController instance;
     private SharedPreferences preferences;
-    private NetworkRequestQueue requestQueue;
+    private RequestQueue requestQueue;
 
     public static synchronized AppController getInstance() {
         return instance;
     }
 
-    public void addToRequestQueue(NetworkRequest request) {
+    public void addToRequestQueue(Request request) {
         // Every request added here carries the same tag, TAG.
         request.setTag(TAG);
         getRequestQueue().add(request);
@@ -83,10 +83,10 @@ public class AppController extends Application {
         editor.apply();
     }
 
-    public NetworkRequestQueue getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (this.requestQueue == null) {
             // Created on first use, with the application context.
-            this.requestQueue = QueueFactory.newRequestQueue(getApplicationContext());
+            this.requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return this.requestQueue;
     }

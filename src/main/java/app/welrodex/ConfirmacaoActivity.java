@@ -14,11 +14,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.history.HistoryDatabase;
+import app.history.HistoryEntry;
+
 import e1.l_2;
 import e1.m_2;
 import e1.p_2;
 
 import helper.AppController;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,7 +110,7 @@ public class ConfirmacaoActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null)
         {
-            actionBar.k();
+            actionBar.hide();
         }
 
         TextView txtDestino = findViewById(R.id.txtDestino);
@@ -134,11 +141,11 @@ public class ConfirmacaoActivity extends AppCompatActivity
         confirmButton.setEnabled(false);
         confirmButton.setVisibility(View.GONE);
 
-        txtRemetenteEmail.setText("E-mail: " + AppController.getInstance().getStoredValue("remetenteEmail"));
+        txtRemetenteEmail.setText("E-mail: " + AppController.getInstance().getPreferenceValue("remetenteEmail"));
         // Example: stored DDD "11" and number "987654321" give "DDD + Número: (11) 987654321".
-        txtRemetenteTelefone.setText("DDD + Número: " + "(" + AppController.getInstance().getStoredValue("remetenteDDD") + ") " +  AppController.getInstance().getStoredValue("remetenteNumero"));
-        txtDestino.setText("DDD + Número: " + "(" + AppController.getInstance().getStoredValue("dddDestinatario") + ") " + AppController.getInstance().getStoredValue("telefoneDestinatario"));
-        txtMensagem.setText("Mensagem: " + AppController.getInstance().getStoredValue("mensagem"));
+        txtRemetenteTelefone.setText("DDD + Número: " + "(" + AppController.getInstance().getPreferenceValue("remetenteDDD") + ") " +  AppController.getInstance().getPreferenceValue("remetenteNumero"));
+        txtDestino.setText("DDD + Número: " + "(" + AppController.getInstance().getPreferenceValue("dddDestinatario") + ") " + AppController.getInstance().getPreferenceValue("telefoneDestinatario"));
+        txtMensagem.setText("Mensagem: " + AppController.getInstance().getPreferenceValue("mensagem"));
 
         // One request object is reused for both ad loads below.
         e1.g_2 adRequest = new e1.g_2.a_2().g();
@@ -300,6 +307,7 @@ public class ConfirmacaoActivity extends AppCompatActivity
                                         // Disabled before leaving so a second tap cannot send
                                         // again.
                                         confirmButton.setEnabled(false);
+                                        recordHistory();
                                         Intent intent = new Intent(ConfirmacaoActivity.this, ObrigadoActivity.class);
                                         startActivity(intent);
                                     }
@@ -332,6 +340,16 @@ public class ConfirmacaoActivity extends AppCompatActivity
                 }
             }
         });
+    }
+
+    /**
+     * Records the sent message, from the stored values, in the history.
+     */
+    private void recordHistory()
+    {
+        AppController app = AppController.getInstance();
+        String sentAt = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
+        HistoryDatabase.getInstance(this).insertEntry(new HistoryEntry(0, Integer.parseInt(app.getPreferenceValue("remetenteDDD")), Integer.parseInt(app.getPreferenceValue("remetenteNumero")), app.getPreferenceValue("mensagem"), Integer.parseInt(app.getPreferenceValue("dddDestinatario")), Integer.parseInt(app.getPreferenceValue("telefoneDestinatario")), sentAt));
     }
 
     /**

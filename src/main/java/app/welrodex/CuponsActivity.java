@@ -41,8 +41,8 @@ public class CuponsActivity extends AppCompatActivity
 
         if(actionBar != null)
         {
-            actionBar.u("Cupons de Recarga");
-            actionBar.s(true);
+            actionBar.setTitle("Cupons de Recarga");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         btnBack.setOnClickListener(new View.OnClickListener()

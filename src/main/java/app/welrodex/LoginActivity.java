@@ -155,8 +155,8 @@ public class LoginActivity extends AppCompatActivity
 
         if(actionBar != null)
         {
-            actionBar.u("Login");
-            actionBar.s(true);
+            actionBar.setTitle("Login");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         loginField = findViewById(R.id.loginField);
