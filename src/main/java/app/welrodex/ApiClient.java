@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class ApiClient
 {
-    public static final String SERVICE = "https://www.sms-service.example";
+    private static final String SERVICE = "https://www.sms-service.example";
     private static final String TAG = "ApiClient";
 
     public interface JsonCallback
