@@ -59,10 +59,6 @@ public class ServidorSms {
         return enviados;
     }
 
-    public void parar() {
-        server.stop(0);
-    }
-
     private synchronized String fazerLogin(Map<String, String> pedido) {
         Conta conta = contasPorLogin.get(pedido.getOrDefault("cadastroLogin", ""));
         if (conta == null || !conta.senha().equals(pedido.get("cadastroSenha"))) {

@@ -10,30 +10,14 @@ import android.app.Activity;
 
 import helper.AppController;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import sms.ServidorSms;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private static ServidorSms service;
-
-    @BeforeClass
-    public static void startService() throws Exception {
-        service = ServiceHarness.start();
-    }
-
-    @AfterClass
-    public static void stopService() {
-        service.parar();
-    }
-
     private static String nextScreen(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }

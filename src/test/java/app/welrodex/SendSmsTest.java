@@ -23,8 +23,6 @@ import helper.AppController;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import sms.ServidorSms;
-
 @RunWith(RobolectricTestRunner.class)
 public class SendSmsTest {
-    private static ServidorSms service;
-
-    @BeforeClass
-    public static void startService() throws Exception {
-        service = ServiceHarness.start();
-    }
-
-    @AfterClass
-    public static void stopService() {
-        service.parar();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -112,14 +96,14 @@ public class SendSmsTest {
         type(screen, R.id.codeInput, "ZZ99ZZ");
         confirm.performClick();
         ServiceHarness.await(() -> "Código de autorização inválido.".equals(latestDialog()));
-        assertTrue(service.enviados().isEmpty());
+        assertTrue(ServiceHarness.service().enviados().isEmpty());
 
         type(screen, R.id.codeInput, ServiceHarness.CODE);
         confirm.performClick();
         ServiceHarness.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(ObrigadoActivity.class.getName(), nextScreen(screen));
 
-        Map<String, String> sms = service.enviados().get(0);
+        Map<String, String> sms = ServiceHarness.service().enviados().get(0);
         AppController app = AppController.getInstance();
         assertEquals(app.getPreferenceValue("autenticacao_tokenAutenticacao"), sms.get("autenticacaoToken"));
         assertEquals("9774d56d682e549c", sms.get("androidId"));

@@ -17,17 +17,20 @@ import org.robolectric.RuntimeEnvironment;
 import sms.ServidorSms;
 
 /**
- * Starts the SMS service stand-in with one account and points ApiClient at it; starts the launcher.
+ * Starts the SMS service stand-in once, with one account, and points ApiClient at it; starts the launcher.
  */
 final class ServiceHarness {
     static final String CODE = "AB12CD";
+    private static ServidorSms service;
 
     private ServiceHarness() {
     }
 
-    static ServidorSms start() throws IOException {
-        ServidorSms service = new ServidorSms(0, "maria:segredo:" + CODE);
-        System.setProperty("welrodex.servidor", "http://127.0.0.1:" + service.porta());
+    static synchronized ServidorSms service() throws IOException {
+        if (service == null) {
+            service = new ServidorSms(0, "maria:segredo:" + CODE);
+            System.setProperty("welrodex.servidor", "http://127.0.0.1:" + service.porta());
+        }
         return service;
     }
 
@@ -41,7 +44,8 @@ final class ServiceHarness {
     }
 
     /** The manifest's launcher activity, started as Android starts it. */
-    static LoginActivity launch() throws ClassNotFoundException {
+    static LoginActivity launch() throws ClassNotFoundException, IOException {
+        service();
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<?> screen = Class.forName(launcher.getComponent().getClassName());
