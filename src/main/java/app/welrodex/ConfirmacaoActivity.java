@@ -50,7 +50,7 @@ public class ConfirmacaoActivity extends AppCompatActivity
      */
     public static void hideProgressDialog()
     {
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
     /**
@@ -318,9 +318,8 @@ public class ConfirmacaoActivity extends AppCompatActivity
                                 }
                                 catch (JSONException e)
                                 {
-                                    // The user gets no message in this case; only the stack trace
-                                    // is printed.
                                     e.printStackTrace();
+                                    showAlertDialog("Falha na comunicação com o servidor. Verifique se você está conectado a internet e tente novamente. Se o problema persistir, por favor, envie um e-mail para o suporte.", ConfirmacaoActivity.this);
                                 }
                             }
 

@@ -76,7 +76,7 @@ public class LoginActivity extends AppCompatActivity
                 {
                     // retornoTipo 1 saves authentication and closes this screen, and 2 shows the
                     // server's message. Any other value only hides the progress dialog. Missing
-                    // keys throw JSONException, which is just printed.
+                    // keys throw JSONException, which shows the failure alert.
                     if(response.getInt("retornoTipo") == 1)
                     {
                         AppController.getInstance().saveAuthentication(response.getString("autenticacaoCadastroCodigo"), response.getString("autenticacaoToken"));
@@ -97,6 +97,7 @@ public class LoginActivity extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    LoginActivity.showAlertDialog("Falha na comunicação com o servidor. Verifique se você está conectado a internet e tente novamente. Se o problema persistir, por favor, envie um e-mail para o suporte.", LoginActivity.this);
                 }
             }
         }, 13123, "https://www.sms-service.example/AndroidAPP/v3/fazerLogin", jsonRequest);
@@ -107,7 +108,7 @@ public class LoginActivity extends AppCompatActivity
      */
     public static void hideProgressDialog()
     {
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
     /**
