@@ -7,6 +7,9 @@ import android.os.Parcelable;
 import com.google.android.gms.internal.ads.ei;
 import com.google.android.gms.internal.ads.fi;
 
+import parcelable.ParcelWriter;
+import parcelable.ParcelableBase;
+
 import remote.RemoteInterface;
 import remote.RemoteInterfaceStub;
 
@@ -14,7 +17,7 @@ import remote.RemoteInterfaceStub;
  * Field ids 1 to 3 must stay in step with BinderParcelCreator. If the ids disagree, the value is
  * skipped without any error.
  */
-public final class BinderParcel extends parcelable.ParcelableBase {
+public final class BinderParcel extends ParcelableBase {
     public static final Parcelable.Creator<BinderParcel> CREATOR = new BinderParcelCreator();
     private final RemoteInterface binderProxy;
     private final IBinder rawBinder;
@@ -37,21 +40,20 @@ public final class BinderParcel extends parcelable.ParcelableBase {
     }
 
     public final fi getBinderInterface() {
-        IBinder iBinder = this.rawBinder;
-        if (iBinder == null) {
+        if (this.rawBinder == null) {
             return null;
         }
-        return ei.W5(iBinder);
+        return ei.W5(this.rawBinder);
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int start = parcelable.ParcelWriter.beginObject(parcel);
-        parcelable.ParcelWriter.writeBoolean(parcel, 1, this.enabled);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = ParcelWriter.beginObject(parcel);
+        ParcelWriter.writeBoolean(parcel, 1, this.enabled);
         // The proxy is turned back into its IBinder, so writing and then reading the parcel gives
         // the same field 2.
-        parcelable.ParcelWriter.writeBinder(parcel, 2, this.binderProxy == null ? null : this.binderProxy.asBinder(), false);
-        parcelable.ParcelWriter.writeBinder(parcel, 3, this.rawBinder, false);
-        parcelable.ParcelWriter.finishObject(parcel, start);
+        ParcelWriter.writeBinder(parcel, 2, this.binderProxy == null ? null : this.binderProxy.asBinder(), false);
+        ParcelWriter.writeBinder(parcel, 3, this.rawBinder, false);
+        ParcelWriter.finishObject(parcel, start);
     }
 }

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import parcelable.ParcelReader;
 
-public final class BinderParcelCreator implements Parcelable.Creator {
+public final class BinderParcelCreator implements Parcelable.Creator<BinderParcel> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final BinderParcel createFromParcel(Parcel parcel) {
         int end = ParcelReader.validateHeader(parcel);
         IBinder proxyBinder = null;
         boolean enabled = false;
@@ -38,7 +38,7 @@ public final class BinderParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new BinderParcel[i];
+    public final BinderParcel[] newArray(int size) {
+        return new BinderParcel[size];
     }
 }

@@ -7,11 +7,14 @@ import android.os.Parcelable;
 import com.google.android.gms.internal.ads.ei;
 import com.google.android.gms.internal.ads.fi;
 
+import parcelable.ParcelWriter;
+import parcelable.ParcelableBase;
+
 /**
  * Holds a flag and an optional binder. Field ids 1 and 2 written here must match the ids
  * FlagParcelCreator reads, because ids the reader does not know are skipped.
  */
-public final class FlagParcel extends parcelable.ParcelableBase {
+public final class FlagParcel extends ParcelableBase {
     public static final Parcelable.Creator<FlagParcel> CREATOR = new FlagParcelCreator();
     private final IBinder binder;
     private final boolean enabled;
@@ -26,19 +29,18 @@ public final class FlagParcel extends parcelable.ParcelableBase {
     }
 
     public final fi getBinderInterface() {
-        IBinder iBinder = this.binder;
         // A parcel that carried no binder returns null here instead of calling W5.
-        if (iBinder == null) {
+        if (this.binder == null) {
             return null;
         }
-        return ei.W5(iBinder);
+        return ei.W5(this.binder);
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int start = parcelable.ParcelWriter.beginObject(parcel);
-        parcelable.ParcelWriter.writeBoolean(parcel, 1, getEnabled());
-        parcelable.ParcelWriter.writeBinder(parcel, 2, this.binder, false);
-        parcelable.ParcelWriter.finishObject(parcel, start);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = ParcelWriter.beginObject(parcel);
+        ParcelWriter.writeBoolean(parcel, 1, getEnabled());
+        ParcelWriter.writeBinder(parcel, 2, this.binder, false);
+        ParcelWriter.finishObject(parcel, start);
     }
 }

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import parcelable.ParcelReader;
 
-public final class FlagParcelCreator implements Parcelable.Creator {
+public final class FlagParcelCreator implements Parcelable.Creator<FlagParcel> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final FlagParcel createFromParcel(Parcel parcel) {
         int end = ParcelReader.validateHeader(parcel);
         boolean enabled = false;
         IBinder binder = null;
@@ -32,7 +32,7 @@ public final class FlagParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new FlagParcel[i];
+    public final FlagParcel[] newArray(int size) {
+        return new FlagParcel[size];
     }
 }
