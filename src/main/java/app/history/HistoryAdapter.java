@@ -27,8 +27,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
         public HistoryViewHolder(View view) {
             super(view);
-            this.messageView = (TextView) view.findViewById(R.id.message_text);
-            this.detailsView = (TextView) view.findViewById(R.id.details_text);
+            this.messageView = view.findViewById(R.id.message_text);
+            this.detailsView = view.findViewById(R.id.details_text);
         }
     }
 
@@ -37,12 +37,12 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         this.entries = entries;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.entries.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates HistoryViewHolder.
         bindEntry((HistoryViewHolder) holder, position);
@@ -50,14 +50,13 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
     public void bindEntry(HistoryViewHolder holder, int position) {
         HistoryEntry entry = (HistoryEntry) this.entries.get(position);
-        TextView messageView = holder.messageView;
         // Example: sender 11 and 987654321, recipient 21 and 912345678 give "Remetente: (11)
         // 987654321" and "Destinatário: (21) 912345678" on two lines.
         holder.detailsView.setText("Remetente: (" + entry.getSenderAreaCode() + ") " + entry.getSenderNumber() + "\n" + "Destinatário: (" + entry.getRecipientAreaCode() + ") " + entry.getRecipientNumber());
-        messageView.setText(entry.getSenderMessage());
+        holder.messageView.setText(entry.getSenderMessage());
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new HistoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.content_history_item, parent, false));
     }

@@ -93,13 +93,13 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         return entries;
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onCreate(SQLiteDatabase db) {
         // SQLite does not enforce VARCHAR(200), so longer text is stored in full.
         db.execSQL("CREATE TABLE HST(hst_codigo INTEGER PRIMARY KEY, hst_remetente_DDD_codigo INTEGER, hst_remetente_num INTEGER, hst_remetente_mensagem VARCHAR(200), hst_destinatario_DDD_codigo INTEGER, hst_destinatario_num INTEGER, hst_data_hora_envio VARCHAR(200) )");
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops the table, so all stored history is lost on upgrade.
         db.execSQL("DROP TABLE IF EXISTS HST");
