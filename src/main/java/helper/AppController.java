@@ -35,7 +35,7 @@ public class AppController extends Application {
     public void clearAuthentication() {
         // Writes to the same "WelroDex" file that getPreferences reads, so isAuthenticated
         // sees the change. apply writes to disk asynchronously.
-        SharedPreferences.Editor editor = getSharedPreferences("WelroDex", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("WelroDex", Context.MODE_PRIVATE).edit();
         editor.putBoolean("autenticacao_estaAutenticado", false);
         // The code and token are set to "" rather than removed, so getPreferenceValue returns ""
         // either way.
@@ -45,7 +45,7 @@ public class AppController extends Application {
     }
 
     public void saveAuthentication(String accessCode, String authenticationToken) {
-        SharedPreferences.Editor editor = getSharedPreferences("WelroDex", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("WelroDex", Context.MODE_PRIVATE).edit();
         editor.putBoolean("autenticacao_estaAutenticado", true);
         editor.putString("autenticacao_cadastroCodigo", accessCode);
         editor.putString("autenticacao_tokenAutenticacao", authenticationToken);
@@ -53,7 +53,7 @@ public class AppController extends Application {
     }
 
     public void saveAuthorizationCode(String code) {
-        SharedPreferences.Editor editor = getSharedPreferences("WelroDex", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("WelroDex", Context.MODE_PRIVATE).edit();
         // String.valueOf turns a null argument into the text "null" instead of storing null. The
         // same applies to the save methods below.
         editor.putString("autorizacaoCodigo", String.valueOf(code));
@@ -61,13 +61,13 @@ public class AppController extends Application {
     }
 
     public void markRated() {
-        SharedPreferences.Editor editor = getSharedPreferences("WelroDex", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("WelroDex", Context.MODE_PRIVATE).edit();
         editor.putBoolean("fezAvaliacao", true);
         editor.apply();
     }
 
     public void saveRecipient(String recipientAreaCode, String recipientNumber, String message) {
-        SharedPreferences.Editor editor = getSharedPreferences("WelroDex", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("WelroDex", Context.MODE_PRIVATE).edit();
         editor.putString("dddDestinatario", String.valueOf(recipientAreaCode));
         editor.putString("telefoneDestinatario", String.valueOf(recipientNumber));
         editor.putString("mensagem", String.valueOf(message));
@@ -75,7 +75,7 @@ public class AppController extends Application {
     }
 
     public void saveSender(String senderAreaCode, String senderNumber, String senderName, String senderEmail) {
-        SharedPreferences.Editor editor = getSharedPreferences("WelroDex", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("WelroDex", Context.MODE_PRIVATE).edit();
         editor.putString("remetenteDDD", String.valueOf(senderAreaCode));
         editor.putString("remetenteNumero", String.valueOf(senderNumber));
         editor.putString("remetenteNome", String.valueOf(senderName));
@@ -93,27 +93,26 @@ public class AppController extends Application {
 
     public SharedPreferences getPreferences() {
         if (this.preferences == null) {
-            // Mode 0 is MODE_PRIVATE.
-            this.preferences = getSharedPreferences("WelroDex", 0);
+            this.preferences = getSharedPreferences("WelroDex", Context.MODE_PRIVATE);
         }
         return this.preferences;
     }
 
-    public Boolean hasRated() {
+    public boolean hasRated() {
         // Returns false until markRated has been called.
-        return Boolean.valueOf(getSharedPreferences("WelroDex", 0).getBoolean("fezAvaliacao", false));
+        return getSharedPreferences("WelroDex", Context.MODE_PRIVATE).getBoolean("fezAvaliacao", false);
     }
 
     public String getAndroidId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), "android_id");
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public String getPreferenceValue(String key) {
         // A missing key returns "".
-        return getSharedPreferences("WelroDex", 0).getString(key, "");
+        return getSharedPreferences("WelroDex", Context.MODE_PRIVATE).getString(key, "");
     }
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
